@@ -1,0 +1,53 @@
+package com.peltemex.weatherapp.converter;
+
+import android.content.Context;
+
+import com.peltemex.weatherapp.R;
+
+import java.text.DecimalFormat;
+
+public class VisibilityConverter extends Converter {
+
+    public VisibilityConverter(Context context) {
+        super(context);
+    }
+
+    public String getVisibility(Converter.VISIBILITY v, float meters) {
+        switch (v) {
+            case KM:
+                return kmOriginal(meters);
+            case MILES:
+                return msToMiles(meters);
+            default:
+                return getNA();
+        }
+    }
+
+    public String kmOriginal(float kms){
+        return convertToTwoDec(kms) + " " + context.getString(R.string.visibility_km);
+    }
+    public String msToMiles(float ms){
+        return convertToTwoDec((float)(ms * 0.621371)) + " " + context.getString(R.string.visibility_miles);
+    }
+
+    public static String getConvertedString(Converter.VISIBILITY v, Float meters) {
+        if(meters == null){
+            return "--";
+        }
+
+        switch (v) {
+            case KM:
+                return formatToTwoDecimal(meters);
+            case MILES:
+                return formatToTwoDecimal((float)(meters * 0.621371));
+            default:
+                return "NA";
+        }
+    }
+
+    public static String formatToTwoDecimal(float value){
+        DecimalFormat df = new DecimalFormat();
+        df.setMaximumFractionDigits(2);
+        return df.format(value);
+    }
+}

@@ -1,0 +1,5 @@
+package com.peltemex.weatherapp.interfaces;
+
+public interface OnConnectivityChangeListener {
+    void onConnectivityChanged(boolean isConnected);
+}

@@ -1,0 +1,5 @@
+package com.peltemex.weatherapp.interfaces.api_interfaces;
+
+public interface TimeZoneListener {
+
+}
