@@ -1,0 +1,21 @@
+package com.peltemex.weatherapp.custom_views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class CustomTextView extends AppCompatTextView {
+    public CustomTextView(Context context) {
+        super(context);
+    }
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBoldFont() {
+        setTypeface(getTypeface(), Typeface.BOLD);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Maps SDK.
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    private BitmapDescriptor icon;
+    private LatLng position;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
