@@ -33,11 +33,11 @@ public class TestServers {
         GeocoderShadow.places.add(address);
     }
 
-    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    /** Runs the main looper, 20 ms a step, until the condition holds (background tasks post their results to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) return;
             Thread.sleep(20);
         }

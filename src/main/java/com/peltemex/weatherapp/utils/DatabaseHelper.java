@@ -27,14 +27,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String COLUMN_CURRENT = "is_current";
 
     private static DatabaseHelper sInstance;
+    private final Context mContext;
     private OnStationAddOrRemoveListener mListener;
 
     private DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
+        mContext = context;
     }
 
+    /** One helper for the application (a new application, as in each test, gets its own). */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DatabaseHelper(context.getApplicationContext());
         }
         return sInstance;

@@ -1,0 +1,82 @@
+package com.peltemex.weatherapp;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+
+import com.peltemex.standin.StandInServer;
+import com.peltemex.weatherapp.activity.MainActivity;
+import com.peltemex.weatherapp.activity.SplashActivity;
+import com.peltemex.weatherapp.datamodel.WeatherStation;
+import com.peltemex.weatherapp.fragments.WeatherFragment;
+import com.peltemex.weatherapp.utils.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startServers() throws Exception {
+        server = TestServers.start();
+        TestServers.place("Boston", "United States", 42.36, -71.06);
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherFindsTheLocationAndOpensItsForecastBeforeTheSavedPlaces() throws Exception {
+        DatabaseHelper.getInstance(app).addStation(new WeatherStation("Paris, France", 48.85, 2.35));
+        AppDriver.deviceAt(42.36, -71.06);
+        SplashActivity splash = AppDriver.launch().get();
+        MainActivity main = AppDriver.mainScreen(splash);
+
+        WeatherFragment here = AppDriver.page(main, 0);
+        assertEquals("Boston, United States", AppDriver.text(here, R.id.txt_current_city));
+        assertTrue(AppDriver.text(here, R.id.txt_current_temp).endsWith("\u00B0C"));
+        assertEquals("Clear", AppDriver.text(here, R.id.txt_current_temp_summary));
+        assertEquals(2, AppDriver.pages(main).getAdapter().getCount());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutInternetTheLauncherAsksToConnect() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppDriver.deviceAt(42.36, -71.06);
+        AppDriver.launch();
+        assertEquals(app.getString(R.string.no_internet_title), dialogTitle());
+    }
+
+    @Test
+    public void withTheLocationServiceOffTheLauncherAsksToTurnItOn() {
+        AppDriver.deviceAt(42.36, -71.06);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        AppDriver.launch();
+        assertEquals(app.getString(R.string.location_enable_dialog_title), dialogTitle());
+    }
+
+    static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+}
