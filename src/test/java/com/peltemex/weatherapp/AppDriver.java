@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.peltemex.weatherapp.activity.MainActivity;
 import com.peltemex.weatherapp.activity.SplashActivity;
+import com.peltemex.weatherapp.datamodel.WeatherStation;
 import com.peltemex.weatherapp.fragments.WeatherFragment;
 
 import org.robolectric.Robolectric;
@@ -67,5 +68,12 @@ public class AppDriver {
 
     public static String text(WeatherFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The place a page shows. */
+    public static WeatherStation station(WeatherFragment page) throws Exception {
+        java.lang.reflect.Field station = WeatherFragment.class.getDeclaredField("weatherStation");
+        station.setAccessible(true);
+        return (WeatherStation) station.get(page);
     }
 }
