@@ -40,9 +40,13 @@ public class AppDriver {
 
     /** Launches the launcher activity; returns it once it has been set up. */
     public static ActivityController<SplashActivity> launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    public static ActivityController<SplashActivity> launch(Intent intent) {
         // frames only when the clock moves: the wind mills turn forever
         ShadowChoreographer.setPaused(true);
-        return Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     /** Follows the splash screen to the main screen it opens, once the forecast has arrived. */

@@ -3,6 +3,9 @@ package com.peltemex.weatherapp;
 import android.app.Dialog;
 import android.widget.TextView;
 import android.content.Context;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
@@ -54,6 +57,18 @@ public class StartTest {
         assertEquals("Clear", AppDriver.text(here, R.id.txt_current_temp_summary));
         assertEquals(2, AppDriver.pages(main).getAdapter().getCount());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTappedPushMessagePassesThroughTheLauncherToTheMainScreensDialog() throws Exception {
+        AppDriver.deviceAt(42.36, -71.06);
+        Intent tapped = new Intent(app, SplashActivity.class);
+        tapped.putExtra("type", "message");
+        tapped.putExtra("title", "Storm ahead");
+        tapped.putExtra("firebasemessage", "Wind up to 90 km/h");
+        AppDriver.mainScreen(AppDriver.launch(tapped).get());
+        TestServers.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("Storm ahead", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_styled_dialog_title)).getText().toString());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class WeatherPageTest {
                 AppDriver.text(page, R.id.txt_wind_speed));
         assertEquals(now.getWindBearingText(), AppDriver.text(page, R.id.txt_wind_direction));
         assertTrue(AppDriver.text(page, R.id.txt_summary).startsWith(data.getHourly().getSummary() + "\nFeels like"));
+        TestServers.waitFor(() -> page.getView().findViewById(R.id.container_adView).getVisibility() == View.GONE);
 
         PreferenceManager preferences = new PreferenceManager(app);
         preferences.setTemperatureUnit(Converter.TEMPERATURE.FAHRENHEIT);
