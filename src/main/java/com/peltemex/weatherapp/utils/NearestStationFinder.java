@@ -29,7 +29,7 @@ public class NearestStationFinder {
                 double distance = Utils.getDistanceInMile(latLng.latitude, latLng.longitude, latitude, longitude);
                 if (distance < nearestDistance) {
                     nearestDistance = distance;
-                    nearest = new RadarStation(fields[0], latitude, longitude);
+                    nearest = new RadarStation(fields[0]);
                 }
             }
         } catch (IOException e) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 public class GroundOverlay {
     private BitmapDescriptor image;
     private final LatLngBounds bounds;
-    private boolean removed;
 
     public GroundOverlay(GroundOverlayOptions options) {
         this.image = options.image;
@@ -26,10 +25,5 @@ public class GroundOverlay {
     }
 
     public void remove() {
-        removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -3,7 +3,6 @@ package com.google.android.gms.maps.model;
 
 public class Marker {
     private final LatLng position;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
@@ -14,6 +13,5 @@ public class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 }

@@ -18,9 +18,7 @@ public class Currently implements Serializable {
     private Double temperature;
     private float apparentTemperature;
     private Double temperatureMax;
-    private long temperatureMaxTime;
     private Double temperatureMin;
-    private long temperatureMinTime;
     private float apparentTemperatureMax;
     private long apparentTemperatureMaxTime;
     private float apparentTemperatureMin;
