@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import android.location.LocationManager;
@@ -11,6 +15,7 @@ import android.net.ConnectivityManager;
 
 import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.activity.MainActivity;
+import com.peltemex.weatherapp.activity.MapActivity;
 import com.peltemex.weatherapp.activity.SplashActivity;
 import com.peltemex.weatherapp.datamodel.WeatherStation;
 import com.peltemex.weatherapp.fragments.WeatherFragment;
@@ -22,9 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +67,34 @@ public class StartTest {
         assertEquals("Clear", AppDriver.text(here, R.id.txt_current_temp_summary));
         assertEquals(2, AppDriver.pages(main).getAdapter().getCount());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theCompassTurnsTheWindRoseTheSkyDarkensOnScrollAndTheMapOpensOnlyOnline() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        AppDriver.deviceAt(42.36, -71.06);
+        MainActivity main = AppDriver.mainScreen(AppDriver.launch().get());
+        WeatherFragment here = AppDriver.page(main, 0);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount());
+
+        // lying flat, magnetic north along the device's x axis: its top points west
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build(), accelerometer);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{30, 0, -40}).build(), magnetometer);
+        assertEquals(270, here.getView().findViewById(R.id.img_wind_round).getRotation(), 1);
+
+        here.getView().findViewById(R.id.custom_nested_scroll_view).scrollTo(0, 300);
+        TestServers.waitFor(() -> main.findViewById(R.id.background_overlay).getAlpha() > 0);
+
+        here.getView().findViewById(R.id.img_map_zoom).performClick();
+        assertEquals(MapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        here.getView().findViewById(R.id.img_map_zoom).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
