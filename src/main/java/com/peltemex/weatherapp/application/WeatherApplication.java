@@ -1,5 +1,8 @@
 package com.peltemex.weatherapp.application;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.MobileAds;
@@ -7,6 +10,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.peltemex.utilities.UtilitiesBaseApp;
 import com.peltemex.weatherapp.R;
+import com.peltemex.weatherapp.receiver.NetworkChangeReceiver;
 import com.peltemex.weatherapp.utils.AppOpenAdsManager;
 
 public class WeatherApplication extends UtilitiesBaseApp
@@ -20,6 +24,8 @@ public class WeatherApplication extends UtilitiesBaseApp
 		super.onCreate();
 		sInstance = this;
 		MultiDex.install(this);
+		// connectivity changes reach an app targeting Android 7+ only through a receiver registered in code
+		registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// Initialize the Google Mobile Ads SDK
 		MobileAds.initialize(this, new OnInitializationCompleteListener()
 		{
