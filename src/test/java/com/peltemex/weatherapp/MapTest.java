@@ -9,13 +9,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.UrlTileProvider;
-import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.activity.MapActivity;
 import com.peltemex.weatherapp.fragments.MapFragment;
 import com.peltemex.weatherapp.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-    private StandInServer server;
-
-    @Before
-    public void startServers() throws Exception {
-        server = TestServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
-    }
+    @Rule
+    public final TestServers.Running servers = new TestServers.Running();
 
     private MapActivity open(String name, double lat, double lon) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
@@ -63,7 +52,7 @@ public class MapTest {
         assertEquals(42.36, map.getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         UrlTileProvider tiles = (UrlTileProvider) map.getTileOverlays().get(0).getTileProvider();
-        assertEquals(server.getBaseUrl() + "tiles/5/9/11.png", tiles.getTileUrl(9, 11, 5).toString());
+        assertEquals(servers.server.getBaseUrl() + "tiles/5/9/11.png", tiles.getTileUrl(9, 11, 5).toString());
 
         TestServers.waitFor(() -> !map.getGroundOverlays().isEmpty());
         GroundOverlay radar = map.getGroundOverlays().get(0);

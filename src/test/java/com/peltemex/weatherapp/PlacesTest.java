@@ -10,15 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.activity.LocationActivity;
 import com.peltemex.weatherapp.activity.MainActivity;
 import com.peltemex.weatherapp.adapters.LocationsRecycleAdapter;
 import com.peltemex.weatherapp.datamodel.WeatherStation;
 import com.peltemex.weatherapp.utils.DatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
+
+    @Rule
+    public final TestServers.Running servers = new TestServers.Running();
     private MainActivity main;
 
     @Before
-    public void startServers() throws Exception {
-        server = TestServers.start();
+    public void knownPlaces() {
         TestServers.place("Boston", "United States", 42.36, -71.06);
         TestServers.place("Paris", "France", 48.85, 2.35);
         TestServers.place("Oslo", "Norway", 59.91, 10.75);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     /** Opens the places screen from the main screen's menu. */

@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
-import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.activity.MainActivity;
 import com.peltemex.weatherapp.activity.MapActivity;
 import com.peltemex.weatherapp.activity.SplashActivity;
@@ -21,8 +20,8 @@ import com.peltemex.weatherapp.datamodel.WeatherStation;
 import com.peltemex.weatherapp.fragments.WeatherFragment;
 import com.peltemex.weatherapp.utils.DatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
+
+    @Rule
+    public final TestServers.Running servers = new TestServers.Running();
 
     @Before
-    public void startServers() throws Exception {
-        server = TestServers.start();
+    public void knownPlaces() {
         TestServers.place("Boston", "United States", 42.36, -71.06);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test

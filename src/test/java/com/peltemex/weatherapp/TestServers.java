@@ -7,6 +7,8 @@ import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.apiutils.Urls;
 
 
+import org.junit.rules.ExternalResource;
+
 import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -16,6 +18,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The stand-in servers for a test, and waiting on the app's background work. */
 public class TestServers {
+    /** Runs the stand-in servers around each test. */
+    public static class Running extends ExternalResource {
+        StandInServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer(0, Paths.get("src/main/res/raw/nws_radar_sites.csv")).start();
         Urls.setBaseUrls(server.getBaseUrl());

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltemex.standin.StandInServer;
 import com.peltemex.weatherapp.activity.MainActivity;
 import com.peltemex.weatherapp.converter.Converter;
 import com.peltemex.weatherapp.converter.PressureConverter;
@@ -27,8 +26,7 @@ import com.peltemex.weatherapp.fragments.WeatherFragment;
 import com.peltemex.weatherapp.utils.Constants;
 import com.peltemex.weatherapp.utils.PreferenceManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +45,9 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherPageTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
 
-    @Before
-    public void startServers() throws Exception {
-        server = TestServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
-    }
+    @Rule
+    public final TestServers.Running servers = new TestServers.Running();
 
     private WeatherFragment openPage(String locality, String country, double lat, double lon) throws Exception {
         TestServers.place(locality, country, lat, lon);
