@@ -5,14 +5,12 @@ import android.content.Context;
 
 public class InterstitialAd {
     private AdListener adListener;
-    private String adUnitId;
     private boolean loading;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -4,11 +4,9 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
-    final int resourceId;
     final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }

@@ -23,9 +23,7 @@ public class Load {
     final int mNotificationId = sNextId++;
     Context mContext;
     final NotificationCompat.Builder mBuilder;
-    String mTitle;
     String mMessage;
-    String mPackageName;
 
     Load(Context context) {
         mContext = context;
@@ -33,7 +31,6 @@ public class Load {
     }
 
     public Load title(String title) {
-        mTitle = title;
         mBuilder.setContentTitle(title);
         return this;
     }
@@ -92,8 +89,8 @@ public class Load {
         return this;
     }
 
+    /** The store package is already in open(); kept for the callers' chain. */
     public Load setPackageName(String packageName) {
-        mPackageName = packageName;
         return this;
     }
 
