@@ -104,7 +104,7 @@ class Forecast {
      */
     static long[] sunriseSunset(double lat, double lon, long time) {
         long dayStart = Math.floorDiv(time, 86400L) * 86400L;
-        double n = dayStart / 86400.0 - 10957.5 + 0.0008; // days since J2000
+        double n = dayStart / 86400.0 - 10957 + 0.0008; // days since J2000
         double meanSolarNoon = n - lon / 360;
         double m = Math.toRadians((357.5291 + 0.98560028 * meanSolarNoon) % 360);
         double c = 1.9148 * Math.sin(m) + 0.02 * Math.sin(2 * m) + 0.0003 * Math.sin(3 * m);
