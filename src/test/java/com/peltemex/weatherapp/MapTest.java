@@ -2,6 +2,9 @@ package com.peltemex.weatherapp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -46,15 +49,26 @@ public class MapTest {
         return (GoogleMap) map.get(fragment);
     }
 
+    private static View progress(MapActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ProgressBar) return content.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void aUsPlaceShowsItsMarkerTheRainTilesAndTheAnimatedRadar() throws Exception {
-        GoogleMap map = map(open("Boston, United States", 42.36, -71.06));
+        MapActivity activity = open("Boston, United States", 42.36, -71.06);
+        GoogleMap map = map(activity);
+        assertEquals(View.VISIBLE, progress(activity).getVisibility());
         assertEquals(42.36, map.getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         UrlTileProvider tiles = (UrlTileProvider) map.getTileOverlays().get(0).getTileProvider();
         assertEquals(servers.server.getBaseUrl() + "tiles/5/9/11.png", tiles.getTileUrl(9, 11, 5).toString());
 
         TestServers.waitFor(() -> !map.getGroundOverlays().isEmpty());
+        assertEquals(View.GONE, progress(activity).getVisibility());
         GroundOverlay radar = map.getGroundOverlays().get(0);
         assertTrue(radar.getBounds().southwest.latitude < 42.36 && radar.getBounds().northeast.latitude > 42.36);
         Bitmap first = radar.getBitmap();

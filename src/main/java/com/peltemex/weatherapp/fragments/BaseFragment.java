@@ -50,11 +50,20 @@ public abstract class BaseFragment extends Fragment implements SharedPreferences
         mSnackBarRootLayout = rootLayout;
     }
 
-    /** Shows a progress indicator over the root layout. */
+    @Override
+    public void onDestroyView() {
+        if (mProgressBar != null && mProgressBar.getParent() != null) ((ViewGroup) mProgressBar.getParent()).removeView(mProgressBar);
+        mProgressBar = null;
+        super.onDestroyView();
+    }
+
+    /** Shows a progress indicator over the root layout, or over the activity's content where none was set. */
     protected void showProgress() {
-        if (mProgressBar == null && mSnackBarRootLayout instanceof ViewGroup) {
+        ViewGroup parent = mSnackBarRootLayout instanceof ViewGroup ? (ViewGroup) mSnackBarRootLayout
+                : getActivity() == null ? null : (ViewGroup) getActivity().findViewById(android.R.id.content);
+        if (mProgressBar == null && parent != null) {
             mProgressBar = new ProgressBar(getContext());
-            ((ViewGroup) mSnackBarRootLayout).addView(mProgressBar, new FrameLayout.LayoutParams(
+            parent.addView(mProgressBar, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         if (mProgressBar != null) mProgressBar.setVisibility(View.VISIBLE);
