@@ -31,6 +31,14 @@ public class UtilitiesBaseActivity  extends AppCompatActivity {
         ((UtilitiesBaseApp) getApplicationContext()).setCurrentActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        UtilitiesBaseApp app = (UtilitiesBaseApp) getApplicationContext();
+        if (app.getCurrentActivity() == this)
+            app.setCurrentActivity(null);
+        super.onDestroy();
+    }
+
     public Tracking track() {
         return ((UtilitiesBaseApp) getApplicationContext()).track();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,8 +88,15 @@ public class LibraryTest {
     }
 
     @Test
-    public void adsNeverFillHereSoTheirViewsHideAndListenersHear() {
+    public void adsNeverFillHereSoTheirViewsHideAndListenersHear() throws Exception {
         AdView banner = AdHelper.getInstance().getAdView(app);
+        AdView second = AdHelper.getInstance().getAdView(app);
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        // each banner's own events show or hide it, whichever was asked for last
+        ((AdListener) listener.get(banner)).onAdLoaded();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banner.getVisibility());
 

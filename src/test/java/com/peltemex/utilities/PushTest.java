@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltemex.utilities.pushnotification.MyFirebaseMessagingService;
+import com.peltemex.weatherapp.TestServers;
 import com.peltemex.weatherapp.activity.SettingsActivity;
 
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class PushTest {
     }
 
     @Test
+    public void aForegroundPushWhoseBannerFailsStillShowsItsDialog() throws Exception {
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        RemoteMessage push = message("weblink", "Title", "Text");
+        push.getData().put("bannerUrl", "http://127.0.0.1:1/banner.png");
+        service.onMessageReceived(push);
+        TestServers.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Title", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_styled_dialog_title)).getText().toString());
+    }
+
+    @Test
     public void withNoActivityASystemNotificationIsPosted() {
         service.onMessageReceived(message("message", "Storm ahead", "Wind up to 90 km/h"));
         service.onMessageReceived(message("googleplay", "New game", "Try it"));
@@ -73,7 +84,8 @@ public class PushTest {
         assertEquals("Wind up to 90 km/h", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("New game", posted.get(1).extras.getString(Notification.EXTRA_TITLE));
         Intent store = shadowOf(posted.get(1).contentIntent).getSavedIntent();
-        assertEquals("market://details?id=com.example.game", store.getDataString());
+        // no store app on this device: the store's web page
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game", store.getDataString());
     }
 
     @Test

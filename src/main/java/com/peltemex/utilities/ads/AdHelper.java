@@ -31,8 +31,9 @@ public class AdHelper {
             mAdView = (AdView) adLayout.findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
             loadAds();
+            final AdView adView = mAdView;
 
-            mAdView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -43,7 +44,7 @@ public class AdHelper {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     Log.v("AdRequest", "AdRequest onAdFailedToLoad : " + i);
-                    mAdView.setVisibility(View.GONE);
+                    adView.setVisibility(View.GONE);
                     super.onAdFailedToLoad(i);
                 }
 
@@ -62,7 +63,7 @@ public class AdHelper {
                 @Override
                 public void onAdLoaded() {
                     Log.v("AdRequest", "AdRequest onAdLoaded");
-                    mAdView.setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
                     super.onAdLoaded();
                 }
             });

@@ -104,6 +104,8 @@ public class NotifUtil {
             mPackageName = data.get(Constants.PACKAGENAME);
         if (data.containsKey(Constants.LINK))
             mLink = data.get(Constants.LINK);
+        if (data.containsKey(Constants.BUTTON))
+            mButton = data.get(Constants.BUTTON);
 
         loadImageIfNecessory(activity, mBannerImage, mTitle, mDescription, mPackageName, mLink, mButton, type);
 
@@ -133,10 +135,7 @@ public class NotifUtil {
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     super.onLoadFailed(e, errorDrawable);
-                                    Bundle extras = mActivity.getIntent().getExtras();
-                                    if (extras != null && extras.containsKey(Constants.FIREBASE_MESSAGE)) {
-                                        buildNotificationDialog(mActivity, null, title, description, packageName, weblinkurl, buttonText, notificationType);
-                                    }
+                                    buildNotificationDialog(mActivity, null, title, description, packageName, weblinkurl, buttonText, notificationType);
                                 }
                             });
                 }
@@ -209,10 +208,12 @@ public class NotifUtil {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
-                                    if (mActivity instanceof UtilitiesBaseActivity) {
-                                        ((UtilitiesBaseActivity) mActivity).track().LogEventClick("NotificationUrlOpened");
+                                    if (!TextUtils.isEmpty(weblinkurl)) {
+                                        if (mActivity instanceof UtilitiesBaseActivity) {
+                                            ((UtilitiesBaseActivity) mActivity).track().LogEventClick("NotificationUrlOpened");
+                                        }
+                                        openUrl(mActivity, weblinkurl);
                                     }
-                                    openUrl(mActivity, weblinkurl);
                                 }
                             })
                             .build();
@@ -342,7 +343,7 @@ public class NotifUtil {
 
             Bundle extras = mIntent.getExtras();
             if (extras != null && extras.containsKey(Constants.FIREBASE_MESSAGE)) {
-                extras.remove(Constants.FIREBASE_MESSAGE);
+                mIntent.removeExtra(Constants.FIREBASE_MESSAGE);
             }
 
             mNotificationDialog.show();

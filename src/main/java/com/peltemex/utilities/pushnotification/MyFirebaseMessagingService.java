@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showGooglePlayStoreNotification(String title, String message, String packageName, String bannerUrl, int iconId) {
-        if (title.length() > 0 && message.length() > 0) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
             NotifCreator.with(this)
                     .load()
                     .title(title)
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public void showNotification(String title, String message, String subtext, int iconId) {
-        if (title.length() > 0 && message.length() > 0) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
             Load load = NotifCreator.with(this)
                     .load()
                     .smallIcon(iconId)

@@ -25,6 +25,8 @@ public class PlaystorePendingIntent implements PendingIntentNotification {
 
         try {
             uri = Uri.parse("market://details?id=" + packageName);
+            if (new Intent(Intent.ACTION_VIEW, uri).resolveActivity(NotifCreator.mSingleton.mContext.getPackageManager()) == null)
+                throw new ActivityNotFoundException();
         } catch (ActivityNotFoundException anfe) {
             uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
         }
