@@ -7,12 +7,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltemex.weatherapp.activity.LocationActivity;
 import com.peltemex.weatherapp.activity.MainActivity;
 import com.peltemex.weatherapp.adapters.LocationsRecycleAdapter;
+import com.peltemex.weatherapp.adapters.ScreenSlidePagerAdapter;
 import com.peltemex.weatherapp.datamodel.WeatherStation;
 import com.peltemex.weatherapp.utils.DatabaseHelper;
 
@@ -26,8 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +89,22 @@ public class PlacesTest {
         assertEquals(3, AppDriver.pages(main).getAdapter().getCount());
         TestServers.waitFor(() -> AppDriver.page(main, 2) != null && AppDriver.text(AppDriver.page(main, 2), R.id.txt_current_city).equals("Oslo, Norway"));
         assertTrue(DatabaseHelper.getInstance(app).isStationAdded("Paris, France"));
+    }
+
+    @Test
+    public void pagesMadeOutOfOrderKeepTheirPlacesAndAPlaceWhosePageWasNeverMadeIsRemoved() {
+        List<WeatherStation> stations = new ArrayList<>(Arrays.asList(new WeatherStation("Boston, United States", 42.36, -71.06),
+                new WeatherStation("Paris, France", 48.85, 2.35), new WeatherStation("Oslo, Norway", 59.91, 10.75)));
+        ScreenSlidePagerAdapter adapter = new ScreenSlidePagerAdapter(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), stations);
+        Fragment oslo = adapter.getItem(2);
+        assertNotSame(oslo, adapter.getItem(0));
+        assertEquals(2, adapter.getItemPosition(oslo));
+
+        WeatherStation rome = new WeatherStation("Rome, Italy", 41.9, 12.5);
+        stations.add(rome);
+        assertEquals(3, adapter.removeItem(rome));
+        assertEquals(3, adapter.getCount());
     }
 
     @Test

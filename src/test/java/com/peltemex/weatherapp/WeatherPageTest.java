@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltemex.weatherapp.activity.MainActivity;
+import com.peltemex.weatherapp.apiutils.Urls;
 import com.peltemex.weatherapp.converter.Converter;
 import com.peltemex.weatherapp.converter.PressureConverter;
 import com.peltemex.weatherapp.converter.TemperatureConverter;
@@ -20,21 +21,26 @@ import com.peltemex.weatherapp.custom_views.CustomCircleView;
 import com.peltemex.weatherapp.custom_views.CustomCompassView;
 import com.peltemex.weatherapp.custom_views.CustomCompassWindView;
 import com.peltemex.weatherapp.custom_views.CustomCurrentTimeView;
+import com.peltemex.weatherapp.custom_views.WindMillView;
 import com.peltemex.weatherapp.datamodel.weather_models.Currently;
 import com.peltemex.weatherapp.datamodel.weather_models.WeatherData;
 import com.peltemex.weatherapp.fragments.WeatherFragment;
 import com.peltemex.weatherapp.utils.Constants;
 import com.peltemex.weatherapp.utils.PreferenceManager;
+import com.peltemex.weatherapp.utils.RadarSnapShotCreator;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +131,42 @@ public class WeatherPageTest {
     }
 
     @Test
+    public void aForecastWithoutHourlyOrDailyPartsStillRefreshesAndADetachedPageIgnoresItsUpdate() throws Exception {
+        WeatherFragment page = openPage("Boston", "United States", 42.36, -71.06);
+        WeatherData data = AppDriver.station(page).getWeatherData();
+        Field hourly = WeatherData.class.getDeclaredField("hourly");
+        hourly.setAccessible(true);
+        Object hours = hourly.get(data);
+        hourly.set(data, null);
+        page.refreshData();
+        hourly.set(data, hours);
+        data.getDaily().getData().clear();
+        page.refreshData();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.container_weather_main).getVisibility());
+
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        page.refreshData();
+    }
+
+    @Test
+    public void theRadarProgressGoesWhenTheRadarImageFailsOrItsWorldFileIsShort() throws Exception {
+        Field radarBaseUrl = Urls.class.getDeclaredField("radarBaseUrl");
+        radarBaseUrl.setAccessible(true);
+        radarBaseUrl.set(null, servers.server.getBaseUrl() + "missing/");
+        WeatherFragment page = openPage("Boston", "United States", 42.36, -71.06);
+        View progress = page.getView().findViewById(R.id.progress_map);
+        TestServers.waitFor(() -> logged("com.peltemex.weatherapp.utils.RadarSnapShotCreator", "onLoadFailed"));
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        RadarSnapShotCreator creator = new RadarSnapShotCreator(app, (ImageView) page.getView().findViewById(R.id.img_map), progress);
+        for (int values : new int[]{0, 5}) {
+            progress.setVisibility(View.VISIBLE);
+            creator.onRadarLocationLoaded(new ArrayList<>(Collections.nCopies(values, "0.017")));
+            assertEquals(View.INVISIBLE, progress.getVisibility());
+        }
+    }
+
+    @Test
     public void snapshotOfAPlaceOutsideTheUsHasNoRadar() throws Exception {
         WeatherFragment page = openPage("Paris", "France", 48.85, 2.35);
         TestServers.waitFor(() -> ((ImageView) page.getView().findViewById(R.id.img_map)).getDrawable() != null);
@@ -142,6 +184,8 @@ public class WeatherPageTest {
         wind.setWindBearing(120);
         CustomCurrentTimeView time = new CustomCurrentTimeView(app);
         time.setCurrentTime("12:00");
+        // a wind mill's height may be a layout constant
+        new WindMillView(app, Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_height, "match_parent").build());
         for (View view : new View[]{circle, compass, wind, time}) {
             view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 200, 200);

@@ -27,8 +27,11 @@ public class ScreenSlidePagerAdapter extends CustomFragmentStatePagerAdapter {
 
         if (frag == null) {
             frag = new WeatherFragment();
-            if (position < weatherFragments.size() && position > 0) {
-                weatherFragments.add(position, frag);
+            while (weatherFragments.size() < position) {
+                weatherFragments.add(null);
+            }
+            if (position < weatherFragments.size() && position > -1) {
+                weatherFragments.set(position, frag);
             } else {
                 weatherFragments.add(frag);
             }
@@ -77,7 +80,8 @@ public class ScreenSlidePagerAdapter extends CustomFragmentStatePagerAdapter {
         if (mWeatherStations != null) {
             int position = getWeatherStationPosition(weatherStation);
             if (position > -1) {
-                weatherFragments.remove(position);
+                if (position < weatherFragments.size())
+                    weatherFragments.remove(position);
                 mWeatherStations.remove(position);
             }
             return position;

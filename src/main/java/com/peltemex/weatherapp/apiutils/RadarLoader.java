@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class RadarLoader {
     private static final int FRAME_COUNT = 8;
     private RadarImageDownloadListener mListener;
-    private boolean mCancel = false;
+    private volatile boolean mCancel = false;
 
     public RadarLoader(Context context) {
     }

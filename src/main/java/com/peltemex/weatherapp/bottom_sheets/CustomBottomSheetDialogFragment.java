@@ -68,12 +68,13 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment i
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NORMAL, R.style.MaterialDialogSheet);
 	}
 
 	@Override
 	public void setupDialog(Dialog dialog, int style)
 	{
-		super.setupDialog(dialog, R.style.MaterialDialogSheet);
+		super.setupDialog(dialog, style);
 		preferenceManager = new PreferenceManager(getContext());
 		createView(dialog);
 		checkForSelectedPreference();

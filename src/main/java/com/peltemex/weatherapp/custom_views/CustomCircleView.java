@@ -112,6 +112,7 @@ public class CustomCircleView extends CustomMainView{
 
     public void setIcon(int icon) {
         this.icon = icon;
+        layout = null;
     }
 
     public void setDate(String date) {

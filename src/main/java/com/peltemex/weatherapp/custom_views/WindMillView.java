@@ -41,7 +41,7 @@ public class WindMillView extends FrameLayout {
     }
 
     public WindMillView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
@@ -61,8 +61,9 @@ public class WindMillView extends FrameLayout {
                     android.R.attr.layout_height
             });
 
-            // index 2 is layout_height, -1 when it is not given
-            mCurrentViewHeight = arr.getDimensionPixelSize(2, -1);
+            // index 2 is layout_height: -1 when it is not given or match_parent, -2 for wrap_content
+            mCurrentViewHeight = arr.getLayoutDimension(2, -1);
+            arr.recycle();
         }
 
         if (mCurrentViewHeight > 0) {

@@ -54,6 +54,7 @@ public abstract class BaseFragment extends Fragment implements SharedPreferences
     public void onDestroyView() {
         if (mProgressBar != null && mProgressBar.getParent() != null) ((ViewGroup) mProgressBar.getParent()).removeView(mProgressBar);
         mProgressBar = null;
+        mSnackBarRootLayout = null;
         super.onDestroyView();
     }
 

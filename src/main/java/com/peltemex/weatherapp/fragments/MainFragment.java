@@ -93,6 +93,12 @@ public class MainFragment extends LocationBaseFragment
         mPager.addOnPageChangeListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        mDatabaseHelper.setOnStationAddOrRemoveListener(null);
+        super.onDestroyView();
+    }
+
     public void setPagerIndicator(CustomCircleIndicator mCircleIndicator) {
         if (mCircleIndicator != null && mPager != null && mPagerAdapter != null) {
             mCircleIndicator.setViewPager(mPager);

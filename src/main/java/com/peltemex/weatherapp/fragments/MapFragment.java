@@ -49,6 +49,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Rad
     RelativeLayout containerRoot;
 
     private MarkerOptions markerOptions = null;
+    private Marker stationMarker = null;
     private GoogleMap mMap;
     private LatLng stationLocation = null;
     private String stationName = null;
@@ -145,7 +146,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Rad
             markerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_current_location_thumb))
                     .position(stationLocation);
-            mMap.addMarker(markerOptions).showInfoWindow();
+            if (stationMarker != null) stationMarker.remove();
+            stationMarker = mMap.addMarker(markerOptions);
+            stationMarker.showInfoWindow();
             float zoomLevel = mMap.getCameraPosition().zoom > 6 ? mMap.getCameraPosition().zoom : 6;
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(stationLocation, zoomLevel));
         }
@@ -196,7 +199,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Rad
             Matcher m = p.matcher(stationName);
             if (m.find()) return true;
 
-            Pattern pAbbr = Pattern.compile(Pattern.quote(getResources().getString(R.string.usa)), Pattern.CASE_INSENSITIVE);
+            Pattern pAbbr = Pattern.compile("\\b" + Pattern.quote(getResources().getString(R.string.usa)) + "\\b", Pattern.CASE_INSENSITIVE);
             Matcher mAbbr = pAbbr.matcher(stationName);
 
             if (mAbbr.find()) return true;

@@ -266,6 +266,9 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
         if (adView != null) {
             adView.destroy();
         }
+        if (serviceTask != null) {
+            serviceTask.cancel(true);
+        }
     }
 
     private void getCurrentContainerHeight() {
@@ -322,7 +325,7 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
             showDaily();
             showMoonPhase();
             showMapImage();
-            if (weatherStation != null)
+            if (weatherStation != null && getActivity() != null)
                 ((MainActivity) getActivity()).setCurrentStation(weatherStation);
         } else {
             containerWeatherMain.setVisibility(View.GONE);
@@ -418,7 +421,8 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerViewHourly.setLayoutManager(layoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(layoutManager.getOrientation());
-            recyclerViewHourly.addItemDecoration(dividerItemDecoration);
+            if (recyclerViewHourly.getItemDecorationCount() == 0)
+                recyclerViewHourly.addItemDecoration(dividerItemDecoration);
             recyclerViewHourly.setItemAnimator(new DefaultItemAnimator());
             recyclerViewHourly.setAdapter(hourlyRecycleAdapter);
         }
@@ -438,7 +442,8 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerViewDaily.setLayoutManager(layoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(layoutManager.getOrientation());
-            recyclerViewDaily.addItemDecoration(dividerItemDecoration);
+            if (recyclerViewDaily.getItemDecorationCount() == 0)
+                recyclerViewDaily.addItemDecoration(dividerItemDecoration);
             recyclerViewDaily.setItemAnimator(new DefaultItemAnimator());
             recyclerViewDaily.setAdapter(dailyRecycleAdapter);
         }
@@ -536,7 +541,8 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
         TemperatureConverter temperatureConverter = new TemperatureConverter(getContext());
         TimeConverter timeConverter = new TimeConverter(getContext());
         if (weatherData != null) {
-            if (weatherData.getCurrently() != null) {
+            if (weatherData.getCurrently() != null && weatherData.getHourly() != null && weatherData.getDaily() != null
+                    && weatherData.getDaily().getData() != null && weatherData.getDaily().getData().size() > 0) {
                 String summary = weatherData.getHourly().getSummary() + newLineSeparator + getString(R.string.temp_feels_like) + wordSeparator + temperatureConverter.getTemperature(preferenceManager.getTemperatureUnit(), weatherData.getCurrently().getApparentTemperature()) + wordSeparator + getString(R.string.now) + newLineSeparator + getString(R.string.today_high_will_be) + wordSeparator + temperatureConverter.getTemperature(preferenceManager.getTemperatureUnit(), weatherData.getDaily().getData().get(0).getApparentTemperatureMax())
                         + wordSeparator + getString(R.string.at_string) + wordSeparator + timeConverter.getTime(preferenceManager.getTimeFormatUnit(), weatherData.getDaily().getData().get(0).getApparentTemperatureMaxTime(), weatherData.getTimezone()) + wordSeparator + getString(R.string.and_low_will_be) + wordSeparator + temperatureConverter.getTemperature(preferenceManager.getTemperatureUnit(), weatherData.getDaily().getData().get(0).getApparentTemperatureMin()) + wordSeparator + getString(R.string.at_string) + wordSeparator + timeConverter.getTime(preferenceManager.getTimeFormatUnit(), weatherData.getDaily().getData().get(0).getApparentTemperatureMinTime(), weatherData.getTimezone());
                 txtSummary.setText(summary);
@@ -692,7 +698,7 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         this.mCurrentVerticalOffset = verticalOffset;
         // 1 when the app bar is fully expanded, 0 when collapsed to the toolbar
-        float progress = (appBarHeight - toolBarHeight + verticalOffset) / (float) (appBarHeight - toolBarHeight);
+        float progress = appBarHeight == toolBarHeight ? 1 : (appBarHeight - toolBarHeight + verticalOffset) / (float) (appBarHeight - toolBarHeight);
         txtCurrentTempSummary.setAlpha(progress);
         float sizeTextCity = minTextSizeCity + (diffTextSizeCity * (progress));
         txtCurrentCity.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeTextCity);

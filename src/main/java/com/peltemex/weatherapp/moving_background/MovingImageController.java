@@ -22,10 +22,12 @@ public class MovingImageController {
 
     private int i = 0;
     private boolean stopAllAnimation = false;
+    private boolean weatherSwitchPending = false;
     Runnable runnable = new Runnable() {
 
         @Override
         public void run() {
+            weatherSwitchPending = false;
             if (imageView1 != null && imageView1.getMovingAnimator().mAnimatorSet.isRunning()) {
                 imageView1.getMovingAnimator().cancel();
             } else if (imageView2 != null && imageView2.getMovingAnimator().mAnimatorSet.isRunning()) {
@@ -129,10 +131,15 @@ public class MovingImageController {
             this.mMovingImages = movingImages;
             weatherSwitcherHandler.removeCallbacks(runnable);
             weatherSwitcherHandler.postDelayed(runnable, runnableTime);
+            weatherSwitchPending = true;
         }
     }
 
     public void resume() {
+        if (weatherSwitchPending) {
+            weatherSwitcherHandler.removeCallbacks(runnable);
+            weatherSwitcherHandler.postDelayed(runnable, runnableTime);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (imageView1 != null && imageView1.getMovingAnimator().mAnimatorSet.isPaused()) {
                 imageView1.getMovingAnimator().resume();
@@ -154,7 +161,7 @@ public class MovingImageController {
     }
 
     public void pause() {
-
+        weatherSwitcherHandler.removeCallbacks(runnable);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (imageView1 != null && imageView1.getMovingAnimator().mAnimatorSet.isRunning()) {

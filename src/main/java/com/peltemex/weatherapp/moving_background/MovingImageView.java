@@ -44,6 +44,7 @@ public class MovingImageView extends AppCompatImageView {
     public static class MovingAnimator {
         public final AnimatorSet mAnimatorSet = new AnimatorSet();
         private final View mView;
+        private ObjectAnimator mDrift;
 
         MovingAnimator(View view) {
             mView = view;
@@ -51,10 +52,14 @@ public class MovingImageView extends AppCompatImageView {
 
         public void start() {
             float distance = mView.getWidth() * DRIFT;
-            ObjectAnimator drift = ObjectAnimator.ofFloat(mView, "translationX", 0, -distance);
-            drift.setInterpolator(new LinearInterpolator());
-            drift.setDuration(Math.max(3000, (long) (distance / MovingImageController.animationMovingSpeed * 1000)));
-            mAnimatorSet.playTogether(drift);
+            // one drift, made once: the set keeps every animator it is given
+            if (mDrift == null) {
+                mDrift = ObjectAnimator.ofFloat(mView, "translationX", 0, -distance);
+                mDrift.setInterpolator(new LinearInterpolator());
+                mAnimatorSet.playTogether(mDrift);
+            }
+            mDrift.setFloatValues(0, -distance);
+            mDrift.setDuration(Math.max(3000, (long) (distance / MovingImageController.animationMovingSpeed * 1000)));
             mAnimatorSet.start();
         }
 

@@ -91,10 +91,10 @@ public class AppOpenAdsManager implements LifecycleObserver, Application.Activit
         }
     }
 
-    // a loaded ad counts as fresh for 4000 ms
+    // a loaded ad counts as fresh for 4 hours
     private boolean wasLoadTimeLessThanNHoursAgo() {
         long dateDifference = (new Date()).getTime() - loadTime;
-        return (dateDifference < 4000);
+        return (dateDifference < 4 * 3600000L);
     }
 
     public void fetchAd() {

@@ -97,7 +97,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_NAME, station.getName());
         values.put(COLUMN_LATITUDE, station.getLatitude());
         values.put(COLUMN_LONGITUDE, station.getLongitude());
-        values.put(COLUMN_ORDER, current ? 0 : (int) countSaved() + 1);
+        values.put(COLUMN_ORDER, current ? 0 : (int) android.database.DatabaseUtils.longForQuery(getReadableDatabase(),
+                "SELECT IFNULL(MAX(" + COLUMN_ORDER + "), 0) + 1 FROM " + TABLE_STATIONS + " WHERE " + COLUMN_CURRENT + " = 0", null));
         values.put(COLUMN_CURRENT, current ? 1 : 0);
         long id = getWritableDatabase().insert(TABLE_STATIONS, null, values);
         station.setId(id);

@@ -126,14 +126,15 @@ public class RadarSnapShotCreator implements RadarPreLoadedListener {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                Log.d(TAG, "onLoadFailed: rader image: "+e.getLocalizedMessage());
+                Log.d(TAG, "onLoadFailed: rader image: "+e);
+                showProgress(false);
             }
         });
     }
 
     private void showRadarImage(ArrayList<String> radarLocation) {
-        Log.d(TAG, "showRadarImage: radar location size: "+radarLocation.size()+" data: "+radarLocation.get(0));
-        if (radarLocation.size() < 4) {showProgress(false);return;}
+        Log.d(TAG, "showRadarImage: radar location size: "+radarLocation.size()+" data: "+radarLocation);
+        if (radarLocation.size() < 6) {showProgress(false);return;}
         RadarImageBoundFinder boundFinder = new RadarImageBoundFinder();
         ImageBound imageBoundRadar = boundFinder.getBounds(radarLocation, bitmapRadarImg.getWidth(), bitmapRadarImg.getHeight());
         Rect rect = calculateRect(imageBoundRadar);
@@ -212,7 +213,7 @@ public class RadarSnapShotCreator implements RadarPreLoadedListener {
         if (TextUtils.isEmpty(weatherStationName)) return false;
         if (Pattern.compile(Pattern.quote(mContext.getResources().getString(R.string.united_states)), Pattern.CASE_INSENSITIVE).matcher(weatherStationName).find())
             return true;
-        else if (Pattern.compile(Pattern.quote(mContext.getResources().getString(R.string.usa)), Pattern.CASE_INSENSITIVE).matcher(weatherStationName).find())
+        else if (Pattern.compile("\\b" + Pattern.quote(mContext.getResources().getString(R.string.usa)) + "\\b", Pattern.CASE_INSENSITIVE).matcher(weatherStationName).find())
             return true;
         return false;
     }

@@ -14,7 +14,7 @@ public class Utils {
         double dist = Math.sin(Math.toRadians(lat1)) * Math.sin(Math.toRadians(lat2))
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.cos(Math.toRadians(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1, dist));
         dist = Math.toDegrees(dist);
         dist = dist * 60 * 1.1515;
         return dist;

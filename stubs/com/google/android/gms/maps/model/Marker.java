@@ -1,11 +1,15 @@
 // Stand-in for the Maps SDK: a marker kept by the map.
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public class Marker {
     private final LatLng position;
+    private final List<Marker> map;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> map) {
         this.position = options.getPosition();
+        this.map = map;
     }
 
     public LatLng getPosition() {
@@ -13,5 +17,9 @@ public class Marker {
     }
 
     public void showInfoWindow() {
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }
