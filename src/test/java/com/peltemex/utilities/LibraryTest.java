@@ -93,7 +93,7 @@ public class LibraryTest {
         AdView second = AdHelper.getInstance().getAdView(app);
         Field listener = AdView.class.getDeclaredField("adListener");
         listener.setAccessible(true);
-        // each banner's own events show or hide it, whichever was asked for last
+        // a banner's events show or hide that banner, not the one asked for last
         ((AdListener) listener.get(banner)).onAdLoaded();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.GONE, second.getVisibility());
