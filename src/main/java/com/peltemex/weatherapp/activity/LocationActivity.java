@@ -155,9 +155,9 @@ public class LocationActivity extends BaseActivity implements GoogleApiClient.Co
                         finish();
                     }
                 } else if (!databaseInstance.canAddMoreStations()) {
-                    showSaveLocationDisabledDialog(0);
+                    showSaveLocationDisabledDialog(Constants.SAVE_LOCATION_LIMIT_EXCEEDED);
                 } else if (databaseInstance.isStationAdded(addressStr)) {
-                    showSaveLocationDisabledDialog(1);
+                    showSaveLocationDisabledDialog(Constants.SAVE_LOCATION_ALREADY_ADDED);
                 }
             }
 
@@ -171,7 +171,7 @@ public class LocationActivity extends BaseActivity implements GoogleApiClient.Co
     /**
      * Shows an alert dialog when location limit reached or same location was searched.
      *
-     * @param errorType 0 when the limit is reached, 1 when the location is already saved
+     * @param errorType Constants.SAVE_LOCATION_LIMIT_EXCEEDED or Constants.SAVE_LOCATION_ALREADY_ADDED
      */
     private void showSaveLocationDisabledDialog(int errorType) {
         if (alertManager == null) alertManager = new AlertManager(this);

@@ -229,7 +229,7 @@ public class SunPhaseView extends View implements ViewTreeObserver.OnGlobalLayou
         /*Converting currentTime to sunRise, sunSet ration because the currentTime can be < sunRise Time*/
         long totalSun = TimeUnit.MILLISECONDS.toMinutes(sunRiseTime * 1000);
         long totalSunSet = TimeUnit.MILLISECONDS.toMinutes(sunSetTime * 1000) - totalSun;
-        float ratioCovert = (float) (int) (TimeUnit.MILLISECONDS.toMinutes(currentTime * 1000) - totalSun) / (int) (totalSunSet) * (float) (100);
+        float ratioCovert = (float) (int) (TimeUnit.MILLISECONDS.toMinutes(currentTime * 1000) - totalSun) / (int) (totalSunSet) * max;
         setValue(ratioCovert<0?0:(int) ratioCovert);
     }
 

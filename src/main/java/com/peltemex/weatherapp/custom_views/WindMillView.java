@@ -88,8 +88,8 @@ public class WindMillView extends FrameLayout {
     private void alignWindTurbineIcon(int height) {
 
         /* Fan and stem heights are fixed ratios of the view height */
-        float fanHeight = height * (0.7950311f);
-        float stemHeight = height * (0.60248446f);
+        float fanHeight = height * ((float) fanHeightOriginal / originalViewHeight);
+        float stemHeight = height * ((float) stemheightOriginal / originalViewHeight);
 
         turbineFan.getLayoutParams().height = (int) (fanHeight);
 

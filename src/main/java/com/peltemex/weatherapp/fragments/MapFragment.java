@@ -34,6 +34,7 @@ import com.peltemex.weatherapp.apiutils.Urls;
 import com.peltemex.weatherapp.converter.Converter;
 import com.peltemex.weatherapp.datamodel.RadarStation;
 import com.peltemex.weatherapp.interfaces.api_interfaces.RadarImageDownloadListener;
+import com.peltemex.weatherapp.utils.Constants;
 import com.peltemex.weatherapp.utils.NearestStationFinder;
 import com.peltemex.weatherapp.utils.PreferenceConstants;
 
@@ -149,7 +150,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Rad
             if (stationMarker != null) stationMarker.remove();
             stationMarker = mMap.addMarker(markerOptions);
             stationMarker.showInfoWindow();
-            float zoomLevel = mMap.getCameraPosition().zoom > 6 ? mMap.getCameraPosition().zoom : 6;
+            float zoomLevel = mMap.getCameraPosition().zoom > Constants.defaultZoomLevelMap ? mMap.getCameraPosition().zoom : Constants.defaultZoomLevelMap;
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(stationLocation, zoomLevel));
         }
     }

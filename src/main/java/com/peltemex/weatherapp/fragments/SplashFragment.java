@@ -140,7 +140,7 @@ public class SplashFragment extends LocationBaseFragment implements
         if (type == Constants.ALERT_TYPE.INTERNET) {
             switch (action) {
                 case OK:
-                    startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 370);
+                    startActivityForResult(new Intent(Settings.ACTION_SETTINGS), Constants.REQUEST_INTERNET);
                     break;
                 case CANCEL:
                     getActivity().finish();

@@ -65,7 +65,7 @@ public class MovingImageController {
         imageView1.setImageResource(mMovingImages[i]);
         imageView1.getMovingAnimator().start();
 
-        new CrossFader(imageView1, imageView2, 3000).start();
+        new CrossFader(imageView1, imageView2, (int) transitionTime).start();
 
     }
 
