@@ -11,18 +11,18 @@ public class RadarImageBoundFinder extends BoundFinder {
 
     public ImageBound getBounds(ArrayList<String> radarLocations, int imageWidth, int imageHeight){
         Log.d(TAG, "getBounds: radarLocation size: "+ radarLocations.size());
-        double nwLat = Double.parseDouble(radarLocations.get(5))+Double.parseDouble(radarLocations.get(3))*imageHeight,
-                nwLng = Double.parseDouble(radarLocations.get(4)),
-                seLat = Double.parseDouble(radarLocations.get(5)),
-                seLng = Double.parseDouble(radarLocations.get(4))+Double.parseDouble(radarLocations.get(0))*imageWidth;
-        LatLng nwLatLng = new LatLng(nwLat, nwLng),seLatLng = new LatLng(seLat, seLng), neLatlng = new LatLng(nwLat, seLng),swLatLng = new LatLng(seLat,nwLng);
+        double swLat = Double.parseDouble(radarLocations.get(5))+Double.parseDouble(radarLocations.get(3))*imageHeight,
+                swLng = Double.parseDouble(radarLocations.get(4)),
+                neLat = Double.parseDouble(radarLocations.get(5)),
+                neLng = Double.parseDouble(radarLocations.get(4))+Double.parseDouble(radarLocations.get(0))*imageWidth;
+        LatLng swLatLng = new LatLng(swLat, swLng),neLatLng = new LatLng(neLat, neLng), seLatLng = new LatLng(swLat, neLng),nwLatLng = new LatLng(neLat,swLng);
 
-        Coordinate nw = mercator(swLatLng.latitude, swLatLng.longitude);
+        Coordinate nw = mercator(nwLatLng.latitude, nwLatLng.longitude);
+        Coordinate ne = mercator(neLatLng.latitude, neLatLng.longitude);
         Coordinate se = mercator(seLatLng.latitude, seLatLng.longitude);
-        Coordinate ne = mercator(neLatlng.latitude, neLatlng.longitude);
-        Coordinate sw = mercator(nwLatLng.latitude, nwLatLng.longitude);
+        Coordinate sw = mercator(swLatLng.latitude, swLatLng.longitude);
 
-        ImageBound bound = new ImageBound(nw, se, ne, sw);
+        ImageBound bound = new ImageBound(nw, ne, se, sw);
         bound.setHeight(imageHeight);
         bound.setWidth(imageWidth);
         return bound;

@@ -19,12 +19,12 @@ public class StaticImageBoundFinder extends BoundFinder {
         double pixelY3 = (centerPixel.Y - height / 2.0) / scale;
 
         Coordinate nw, se, sw, ne;
-        nw = inverseMercator(pixelX3, pixelY3);
-        se = inverseMercator(pixelX0, pixelY0);
-        sw = inverseMercator(pixelX1, pixelY1);
-        ne = inverseMercator(pixelX2, pixelY2);
+        ne = inverseMercator(pixelX3, pixelY3);
+        sw = inverseMercator(pixelX0, pixelY0);
+        nw = inverseMercator(pixelX1, pixelY1);
+        se = inverseMercator(pixelX2, pixelY2);
 
-        ImageBound bound = new ImageBound(sw, nw, ne, se);
+        ImageBound bound = new ImageBound(nw, ne, se, sw);
         bound.setHeight(height);
         bound.setWidth(width);
         return bound;

@@ -21,13 +21,13 @@ public class TileBoundFinder extends BoundFinder {
         double latMin = yTile * f;
         double latMax = latMin + f;
 
-        Coordinate nw = inverseMercator(lonMax, latMin);
-        Coordinate se = inverseMercator(lonMin, latMax);
-        Coordinate sw = inverseMercator(lonMin, latMin);
-        Coordinate ne = inverseMercator(lonMax, latMax);
+        Coordinate ne = inverseMercator(lonMax, latMin);
+        Coordinate sw = inverseMercator(lonMin, latMax);
+        Coordinate nw = inverseMercator(lonMin, latMin);
+        Coordinate se = inverseMercator(lonMax, latMax);
 
 
-        ImageBound bound = new ImageBound(sw, nw, ne, se);
+        ImageBound bound = new ImageBound(nw, ne, se, sw);
         bound.setHeight(TileSize);
         bound.setWidth(TileSize);
         bound.setTileX(xTile);
