@@ -35,11 +35,11 @@ public class HourlyRecycleAdapter extends RecyclerView.Adapter<HourlyRecycleAdap
     DateConverter dateConverter;
     String timezone;
 
-    public HourlyRecycleAdapter(Context c, List<Currently> list, PreferenceManager pm, String tomzone) {
+    public HourlyRecycleAdapter(Context c, List<Currently> list, PreferenceManager pm, String tz) {
         context = c;
         currentlyList = list;
         preferenceManager = pm;
-        timezone = tomzone;
+        timezone = tz;
         timeConverter = new TimeConverter(context);
         temperatureConverter = new TemperatureConverter(context);
         dateConverter = new DateConverter(context);

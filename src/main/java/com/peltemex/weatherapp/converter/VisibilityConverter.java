@@ -12,12 +12,12 @@ public class VisibilityConverter extends Converter {
         super(context);
     }
 
-    public String getVisibility(Converter.VISIBILITY v, float meters) {
+    public String getVisibility(Converter.VISIBILITY v, float km) {
         switch (v) {
             case KM:
-                return kmOriginal(meters);
+                return kmOriginal(km);
             case MILES:
-                return msToMiles(meters);
+                return kmToMiles(km);
             default:
                 return getNA();
         }
@@ -26,20 +26,20 @@ public class VisibilityConverter extends Converter {
     public String kmOriginal(float kms){
         return convertToTwoDec(kms) + " " + context.getString(R.string.visibility_km);
     }
-    public String msToMiles(float ms){
-        return convertToTwoDec((float)(ms * 0.621371)) + " " + context.getString(R.string.visibility_miles);
+    public String kmToMiles(float km){
+        return convertToTwoDec((float)(km * 0.621371)) + " " + context.getString(R.string.visibility_miles);
     }
 
-    public static String getConvertedString(Converter.VISIBILITY v, Float meters) {
-        if(meters == null){
+    public static String getConvertedString(Converter.VISIBILITY v, Float km) {
+        if(km == null){
             return "--";
         }
 
         switch (v) {
             case KM:
-                return formatToTwoDecimal(meters);
+                return formatToTwoDecimal(km);
             case MILES:
-                return formatToTwoDecimal((float)(meters * 0.621371));
+                return formatToTwoDecimal((float)(km * 0.621371));
             default:
                 return "NA";
         }

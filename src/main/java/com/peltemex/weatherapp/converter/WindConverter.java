@@ -20,7 +20,7 @@ public class WindConverter extends Converter {
             case KNOTS:
                 return msToKnots(meters_per_second);
             case MPH:
-                return mphToMPH(meters_per_second);
+                return msToMph(meters_per_second);
             default:
                 return getNA();
         }
@@ -37,7 +37,7 @@ public class WindConverter extends Converter {
         return convertToTwoDec((float)(ms * 3.6)) + " " + context.getString(R.string.wind_speed_kmh);
     }
 
-    public String mphToMPH(float mph){
-        return convertToTwoDec((float)(mph * 2.23694)) + " " + context.getString(R.string.wind_speed_mph);
+    public String msToMph(float ms){
+        return convertToTwoDec((float)(ms * 2.23694)) + " " + context.getString(R.string.wind_speed_mph);
     }
 }

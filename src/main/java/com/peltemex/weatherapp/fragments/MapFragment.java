@@ -236,12 +236,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Rad
                 double lat1 = Double.parseDouble(mRadarLocations.get(5));
                 double lon2 = Double.parseDouble(mRadarLocations.get(4)) + (Double.parseDouble(mRadarLocations.get(0)) * width);
                 LatLngBounds box = new LatLngBounds(new LatLng(lat2, lon1), new LatLng(lat1, lon2));
-                GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+                GroundOverlayOptions radarOverlayOptions = new GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(mRadarImages.get(radarImageIndex)))
                         .anchor(0, 1)
                         .positionFromBounds(box);
 
-                imageOverlay = mMap.addGroundOverlay(newarkMap);
+                imageOverlay = mMap.addGroundOverlay(radarOverlayOptions);
                 if (mRadarImages.size() > 1) {
                     removeCallback = false;
                     radarHandler.postDelayed(runnable, 1000);

@@ -56,11 +56,11 @@ public class SplashFragment extends LocationBaseFragment implements
         setSnackBarRootLayout(rootView);
         containerProgress.setVisibility(View.VISIBLE);
         alertManager = new AlertManager(getContext());
-        clearGradleCache();
+        clearGlideCache();
     }
 
     // Clears Glide's disk cache off the main thread
-    private void clearGradleCache() {
+    private void clearGlideCache() {
         new Thread(new Runnable() {
             @Override
             public void run() {
