@@ -19,8 +19,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.getData();
-        int myCount = data.size();
         if (remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("firebasemessage")) {
             notifyMessage(remoteMessage);
         }

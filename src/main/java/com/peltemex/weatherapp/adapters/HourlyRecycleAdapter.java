@@ -1,8 +1,6 @@
 package com.peltemex.weatherapp.adapters;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +48,6 @@ public class HourlyRecycleAdapter extends RecyclerView.Adapter<HourlyRecycleAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_hourly, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         try {
-            Resources r = context.getResources();
-            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, r.getDisplayMetrics());
             // five hourly items fit across the visible width
             view.getLayoutParams().width = parent.getMeasuredWidth() / 5;
         } catch (Exception e) {

@@ -48,8 +48,7 @@ public class CustomCurrentTimeView extends CustomMainView{
     private LinearLayout getCurrentTimeLayout() {
         if(linearLayout == null) {
             linearLayout = new LinearLayout(getContext());
-            int x = Gravity.NO_GRAVITY;
-            linearLayout.setGravity(x);
+            linearLayout.setGravity(Gravity.NO_GRAVITY);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (endX - startX), canvasHeight / 2 - (int) (cy + arcRadius));
             textView = getTextViewCurrentTime(layoutParams);

@@ -49,7 +49,6 @@ public class WindMillView extends FrameLayout {
 
         Context context = getContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         addView(inflater.inflate(R.layout.windmill, this, false));
         turbineFan = (ImageView) findViewById(R.id.img_turb_fan);
         turbineStem = (ImageView) findViewById(R.id.img_turb_stem);

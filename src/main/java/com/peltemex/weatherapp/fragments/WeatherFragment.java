@@ -178,9 +178,9 @@ public class WeatherFragment extends BaseFragment implements NestedScrollView.On
         super.onViewCreated(view, savedInstanceState);
         appBarLayout.addOnOffsetChangedListener(this);
         customNestedScroll.setOnScrollChangeListener(this);
-        minTextSizeCity = (float) txtCurrentCity.getTextSize() * 1f / 2;
+        minTextSizeCity = txtCurrentCity.getTextSize() / 2;
         diffTextSizeCity = txtCurrentCity.getTextSize() - minTextSizeCity;
-        minTextSizeTemp = (float) txtCurrentTemp.getTextSize() * 3f / 4;
+        minTextSizeTemp = txtCurrentTemp.getTextSize() * 3f / 4;
         diffTextSizeTemp = txtCurrentTemp.getTextSize() - minTextSizeTemp;
         params = (RelativeLayout.LayoutParams) txtCurrentCity.getLayoutParams();
         refreshData();
