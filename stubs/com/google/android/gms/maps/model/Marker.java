@@ -5,11 +5,11 @@ import java.util.List;
 
 public class Marker {
     private final LatLng position;
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
 
-    public Marker(MarkerOptions options, List<Marker> map) {
+    public Marker(MarkerOptions options, List<Marker> mapMarkers) {
         this.position = options.getPosition();
-        this.map = map;
+        this.mapMarkers = mapMarkers;
     }
 
     public LatLng getPosition() {
@@ -20,6 +20,6 @@ public class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        mapMarkers.remove(this);
     }
 }
